@@ -28,8 +28,9 @@ public class SayMainActivity extends Activity {
     private List<Comment> CommentList=new ArrayList<>();
 
     /**
-     * Built with the activity on the main thread, so both messages are handled there. What 1 only
-     * replaces CommentList, and what 2 builds the adapter over CommentList and attaches it.
+     * Built with the activity on the main thread, so both messages are handled there. What 1
+     * replaces CommentList and shows the rows that LoadsList appended, and what 2 builds the
+     * adapter over CommentList and attaches it.
      * Returning false also lets Handler.handleMessage run.
      */
     private Handler myHandler = new Handler(new Handler.Callback() {
@@ -38,6 +39,7 @@ public class SayMainActivity extends Activity {
             switch (msg.what){
                 case 1:
                     SayMainActivity.this.CommentList=(List<Comment>)msg.obj;
+                    CommentAdapter.notifyDataSetChanged();
                     break;
                 case 2:
                     // This is the only place the adapter is created, once the first fetch
@@ -66,7 +68,8 @@ public class SayMainActivity extends Activity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore(2000);
 
-                // LoadsList returns true as soon as its thread starts, before any comments arrive.
+                // LoadsList returns true as soon as its thread starts, before any comments arrive;
+                // message 1 shows them when they do.
                 if(LoadsList()){
                     SayMainActivity.this.CommentAdapter.notifyDataSetChanged();
                     refreshLayout.finishLoadMore();
@@ -83,7 +86,7 @@ public class SayMainActivity extends Activity {
             public void run() {
                 Netease netease=new Netease();
                 List<Comment> commentlist=netease.GetComment(context,10);
-                if(commentlist!=null){
+                if(commentlist!=null&&commentlist.size()>0){
                     Message message = Message.obtain();
                     SayMainActivity.this.CommentList=commentlist;
                     // No obj is attached because the handler reads CommentList, which was assigned
@@ -110,7 +113,7 @@ public class SayMainActivity extends Activity {
                 List<Comment> comments=SayMainActivity.this.CommentList;
                 Netease netease=new Netease();
                 List<Comment> commentlist=netease.GetComment(context,10);
-                if(commentlist!=null){
+                if(commentlist!=null&&commentlist.size()>0){
                     comments.addAll(commentlist);
                     Message message = Message.obtain();
                     message.obj=comments;

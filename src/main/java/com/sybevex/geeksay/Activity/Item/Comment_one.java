@@ -202,7 +202,7 @@ public class Comment_one extends AppWidgetProvider {
                 WidgetData gushiData = gushi.GetGushi();
                 views.setTextViewText(R.id.Content1, gushiData.getData1());
                 views.setTextViewText(R.id.Content2, gushiData.getData2());
-                views.setTextViewText(R.id.Content3, gushiData.getData2());
+                views.setTextViewText(R.id.Content3, gushiData.getData3());
                 break;
             default: // 默认显示评论
                 Netease netease = new Netease();

@@ -9,6 +9,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import com.sybevex.geeksay.Util.Dns.GetDNS;
+
 public class HttpData {
     /**
      * Stays "false" when the request fails or the status is not 2xx, and callers receive that
@@ -25,6 +27,7 @@ public class HttpData {
     OkHttpClient httpClient=new OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(60,TimeUnit.SECONDS)
+            .dns(new GetDNS())
             .build();
 
     /**
