@@ -1,0 +1,175 @@
+package com.sybevex.geeksay.Service;
+
+import android.app.AlarmManager;
+import android.appwidget.AppWidgetManager;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+
+import com.sybevex.geeksay.Activity.Item.Comment_one;
+import com.sybevex.geeksay.AppTest;
+import com.sybevex.geeksay.Model.Comment;
+import com.sybevex.geeksay.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@Config(shadows = WidgetAndServiceTest.Launcher.class)
+public class WidgetAndServiceTest extends AppTest {
+    /**
+     * The launcher's side: like a home screen's widget view, every update pushed for the widget is
+     * applied to the one view, which keeps what earlier updates set.
+     */
+    @Implements(AppWidgetManager.class)
+    public static class Launcher extends ShadowAppWidgetManager {
+        static View widget;
+
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            Context context = org.robolectric.RuntimeEnvironment.getApplication();
+            if (widget == null) {
+                widget = views.apply(context, null);
+            } else {
+                views.reapply(context, widget);
+            }
+        }
+    }
+
+    private ShadowAlarmManager alarms;
+
+    @Before
+    public void noWidgetYet() {
+        Launcher.widget = null;
+        alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    private void broadcast(String action) {
+        Intent intent = new Intent(action).setClass(app, Comment_one.class);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{1});
+        app.sendBroadcast(intent);
+        toast();
+    }
+
+    private static TextView line(int id) {
+        return Launcher.widget.findViewById(id);
+    }
+
+    private static String text(int id) {
+        return line(id).getText().toString();
+    }
+
+    private void tap(int id) {
+        line(id).performClick();
+        toast();
+    }
+
+    @Test
+    public void placingTheWidgetStartsTheServiceAlarmAndContentForEachType() {
+        broadcast(AppWidgetManager.ACTION_APPWIDGET_ENABLED);
+        assertEquals(UpdateService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(600000, alarms.getNextScheduledAlarm().getIntervalMs());
+        assertTrue(text(R.id.Content2).startsWith("歌曲名："));
+        assertTrue(text(R.id.Content3).startsWith("评论者："));
+        assertTrue(text(R.id.Content1).length() > 0);
+
+        db().setConfig("ShowType", "1");
+        broadcast(AppWidgetManager.ACTION_APPWIDGET_ENABLED);
+        assertTrue(text(R.id.Content1).length() > 0);
+        assertEquals("", text(R.id.Content3));
+        db().setConfig("ShowType", "2");
+        broadcast(AppWidgetManager.ACTION_APPWIDGET_ENABLED);
+        assertTrue(text(R.id.Content3).startsWith("来源："));
+        db().setConfig("ShowType", "3");
+        broadcast(AppWidgetManager.ACTION_APPWIDGET_ENABLED);
+        assertTrue(Arrays.asList("李白", "王之涣", "孟浩然").contains(text(R.id.Content3)));
+    }
+
+    @Test
+    public void updateAppliesFontAndSetsTheAlarmAtTheChosenInterval() {
+        db().setConfig("FontSize", "3");
+        db().setConfig("FontColor", "#ffe53935");
+        db().setConfig("UpdateTime", "3");
+        broadcast(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        assertEquals(14f, line(R.id.Content2).getTextSize() / app.getResources().getDisplayMetrics().scaledDensity, 0.01);
+        assertEquals(0xffe53935, line(R.id.Content3).getCurrentTextColor());
+        assertEquals(900000, alarms.getNextScheduledAlarm().getIntervalMs());
+        db().setConfig("UpdateTime", "7");
+        broadcast(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        assertEquals(300000, alarms.getNextScheduledAlarm().getIntervalMs());
+    }
+
+    @Test
+    public void commentModeTapsRefreshOpenAndCopy() throws Exception {
+        broadcast(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        tap(R.id.Content1);
+        await(() -> db().GetLastCommentWidget() != null && text(R.id.Content1).equals(db().GetLastCommentWidget().getContent()));
+        Comment shown = db().GetLastCommentWidget();
+        tap(R.id.Content2);
+        assertEquals("orpheus://song/" + shown.getSongid(), shadowOf(app).getNextStartedActivity().getDataString());
+        tap(R.id.Content3);
+        assertEquals("orpheus://user/" + shown.getUserid(), shadowOf(app).getNextStartedActivity().getDataString());
+        tap(R.id.CP);
+        assertEquals(shown.getContent(), clipboard());
+        assertEquals("复制成功！", toast());
+    }
+
+    private String clipboard() {
+        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    @Test
+    public void otherModesRefreshAndCopyTheContent() throws Exception {
+        db().setConfig("ShowType", "2");
+        broadcast(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        tap(R.id.Content1);
+        await(() -> db().getLastWidgetData() != null);
+        assertEquals(db().getLastWidgetData().getData1(), text(R.id.Content1));
+        tap(R.id.Content3);
+        assertEquals(text(R.id.Content1), clipboard());
+        assertEquals("复制成功！", toast());
+    }
+
+    @Test
+    public void removingTheWidgetStopsTheServiceAndAlarm() {
+        broadcast(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        assertNotNull(alarms.getNextScheduledAlarm());
+        broadcast(AppWidgetManager.ACTION_APPWIDGET_DISABLED);
+        assertEquals(UpdateService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void serviceRunsInForegroundAndRefreshesTheWidget() throws Exception {
+        ServiceController<UpdateService> controller = Robolectric.buildService(UpdateService.class).create().startCommand(0, 1);
+        UpdateService service = controller.get();
+        assertEquals(R.mipmap.ic_launcher, shadowOf(service).getLastForegroundNotification().getSmallIcon().getResId());
+        assertTrue(text(R.id.Content2).startsWith("歌曲名："));
+        await(() -> db().GetLastCommentWidget() != null);
+        assertEquals(db().GetLastCommentWidget().getContent(), text(R.id.Content1));
+        assertEquals(service, ((UpdateService.MyBinder) service.onBind(new Intent())).getService());
+
+        // With no comment from the API, a stored one is shown.
+        db().setConfig("Playlist", "1");
+        db().setConfig("NeteasePlaylistId", "999");
+        controller.startCommand(0, 2);
+        assertEquals(db().GetLastCommentWidget().getContent(), text(R.id.Content1));
+    }
+}
