@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.sybevex.geeksay.Activity.Item.Comment_one;
 import com.sybevex.geeksay.AppTest;
 import com.sybevex.geeksay.Model.Comment;
+import com.sybevex.geeksay.Model.WidgetData;
 import com.sybevex.geeksay.R;
 
 import org.junit.Before;
@@ -118,9 +119,10 @@ public class WidgetAndServiceTest extends AppTest {
 
     @Test
     public void commentModeTapsRefreshOpenAndCopy() throws Exception {
+        db().CommentWidgetSave(new Comment(0, 2001, "晚风信笺", 3005, "夜跑的猫", 50007, "上一条"));
         broadcast(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         tap(R.id.Content1);
-        await(() -> db().GetLastCommentWidget() != null && text(R.id.Content1).equals(db().GetLastCommentWidget().getContent()));
+        await(() -> text(R.id.Content1).equals(db().GetLastCommentWidget().getContent()));
         Comment shown = db().GetLastCommentWidget();
         tap(R.id.Content2);
         assertEquals("orpheus://song/" + shown.getSongid(), shadowOf(app).getNextStartedActivity().getDataString());
@@ -138,10 +140,11 @@ public class WidgetAndServiceTest extends AppTest {
     @Test
     public void otherModesRefreshAndCopyTheContent() throws Exception {
         db().setConfig("ShowType", "2");
+        db().WidgetDataSave(new WidgetData("上一句", "旧出处"));
         broadcast(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         tap(R.id.Content1);
-        await(() -> db().getLastWidgetData() != null);
-        assertEquals(db().getLastWidgetData().getData1(), text(R.id.Content1));
+        assertTrue(text(R.id.Content1).length() > 0);
+        await(() -> text(R.id.Content1).equals(db().getLastWidgetData().getData1()));
         tap(R.id.Content3);
         assertEquals(text(R.id.Content1), clipboard());
         assertEquals("复制成功！", toast());
