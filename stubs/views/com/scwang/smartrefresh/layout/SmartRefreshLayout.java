@@ -44,7 +44,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public void finishLoadMore(boolean success) {
-        loading = false;
+        finishLoadMore();
     }
 
     /** Watches every touch on the way to the list, without taking it from the list. */
