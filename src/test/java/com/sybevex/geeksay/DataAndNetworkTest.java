@@ -12,6 +12,7 @@ import com.sybevex.geeksay.Util.WidgetDataWget;
 import org.junit.Test;
 
 import java.net.InetAddress;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -30,6 +31,29 @@ public class DataAndNetworkTest extends AppTest {
         assertEquals(name, user.getUsername());
         assertEquals("r@example.com", user.getEmail());
         assertNull(new Grequest().UserLogin(new User(name, "other")));
+    }
+
+    @Test
+    public void offlineEveryRequestGivesItsFailureWithoutKillingTheApp() throws Exception {
+        // On Android an exception no thread catches ends the app.
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        // The API's connections go to a closed port.
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        try {
+            assertTrue(new Grequest().GetCommentByNum(10, "Random/").isEmpty());
+            assertNull(new Grequest().Getdutang().getData1());
+            assertNull(new Grequest().GetHitokoto().getData1());
+            assertNull(new Grequest().GetGushi().getData1());
+            assertNull(new Grequest().UserLogin(new User("geek", "geek123")));
+            assertEquals("网络请求出错，请检测网络", new Grequest().UserReg(new User("reader", "r@example.com", 1, "pw1")));
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        assertEquals(new ArrayList<>(), uncaught);
     }
 
     @Test

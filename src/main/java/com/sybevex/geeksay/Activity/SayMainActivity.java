@@ -29,8 +29,8 @@ public class SayMainActivity extends Activity {
 
     /**
      * Built with the activity on the main thread, so both messages are handled there. What 1
-     * replaces CommentList and shows the rows that LoadsList appended, and what 2 builds the
-     * adapter over CommentList and attaches it.
+     * appends the rows that LoadsList fetched to CommentList, shows them once the adapter exists
+     * and ends the load, and what 2 builds the adapter over CommentList and attaches it.
      * Returning false also lets Handler.handleMessage run.
      */
     private Handler myHandler = new Handler(new Handler.Callback() {
@@ -38,8 +38,11 @@ public class SayMainActivity extends Activity {
         public boolean handleMessage(Message msg) {
             switch (msg.what){
                 case 1:
-                    SayMainActivity.this.CommentList=(List<Comment>)msg.obj;
-                    CommentAdapter.notifyDataSetChanged();
+                    SayMainActivity.this.CommentList.addAll((List<Comment>)msg.obj);
+                    if(CommentAdapter!=null){
+                        CommentAdapter.notifyDataSetChanged();
+                    }
+                    ((RefreshLayout)findViewById(R.id.refreshLayout)).finishLoadMore();
                     break;
                 case 2:
                     // This is the only place the adapter is created, once the first fetch
@@ -69,11 +72,8 @@ public class SayMainActivity extends Activity {
                 refreshLayout.finishLoadMore(2000);
 
                 // LoadsList returns true as soon as its thread starts, before any comments arrive;
-                // message 1 shows them when they do.
-                if(LoadsList()){
-                    SayMainActivity.this.CommentAdapter.notifyDataSetChanged();
-                    refreshLayout.finishLoadMore();
-                }else{
+                // message 1 shows them and ends the load when they do.
+                if(!LoadsList()){
                     refreshLayout.finishLoadMore(false);
                 }
             }
@@ -108,15 +108,13 @@ public class SayMainActivity extends Activity {
         Thread thread=new Thread(new Runnable() {
             @Override
             public void run() {
-                // This appends in place to the list the adapter wraps, so message 1 reassigns the
-                // same reference.
-                List<Comment> comments=SayMainActivity.this.CommentList;
+                // Only the new rows are sent: message 1 appends them on the main thread to the list
+                // the adapter wraps.
                 Netease netease=new Netease();
                 List<Comment> commentlist=netease.GetComment(context,10);
                 if(commentlist!=null&&commentlist.size()>0){
-                    comments.addAll(commentlist);
                     Message message = Message.obtain();
-                    message.obj=comments;
+                    message.obj=commentlist;
                     message.what=1;
 
                     myHandler.sendMessage(message);

@@ -80,12 +80,14 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 
     /**
      * No table is altered or recreated here. The only change is inserting the two font settings
-     * rows into GeekSetting.
+     * rows into GeekSetting, for files from before version 5; files from version 5 hold them.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("insert into GeekSetting (Skey,Svalue) VALUES ('FontColor','#ffffffff')");
-        db.execSQL("insert into GeekSetting (Skey,Svalue) VALUES ('FontSize','5')");
+        if (oldVersion < 5) {
+            db.execSQL("insert into GeekSetting (Skey,Svalue) VALUES ('FontColor','#ffffffff')");
+            db.execSQL("insert into GeekSetting (Skey,Svalue) VALUES ('FontSize','5')");
+        }
     }
 
     /**

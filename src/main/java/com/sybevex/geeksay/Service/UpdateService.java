@@ -114,8 +114,8 @@ public class UpdateService extends Service {
         AppWidgetManager awgr = AppWidgetManager.getInstance(this);
         //获取 ComponentName，在 ComponentName 中声明要更新的部件
         ComponentName cn = new ComponentName(this, Comment_one.class);
-        //执行更新
-        awgr.updateAppWidget(cn, views);
+        //执行更新: partial, so the widget's clicks and style stay
+        awgr.partiallyUpdateAppWidget(awgr.getAppWidgetIds(cn), views);
     }
 
     /**

@@ -27,14 +27,14 @@ public class Netease {
         return list;
     }
     /**
-     * Asks for one comment. An empty result falls back to a random comment from the local
-     * database, so the widget still has text offline.
+     * Asks for one comment. A null or empty result falls back to a random comment from the local
+     * database, so the widget still has text offline, or to an empty comment when none is stored.
      */
     public Comment GetCommentWidget(final Context context){
         dbo=new DbDao(context);
         Grequest request=new Grequest();
         List<Comment> list=request.GetCommentByNum(1,getUrl());
-        if(list.size()>0){
+        if(list!=null&&list.size()>0){
             new Thread(() -> {
                 DbDao dbdao = new DbDao(context);
                 dbdao.CommentWidgetSave(list.get(0));
@@ -42,7 +42,8 @@ public class Netease {
             return list.get(0);
         }
         else {
-            return dbo.RandomComment();
+            Comment comment=dbo.RandomComment();
+            return comment!=null?comment:new Comment();
         }
     }
 

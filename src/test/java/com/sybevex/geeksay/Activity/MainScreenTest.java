@@ -2,6 +2,7 @@ package com.sybevex.geeksay.Activity;
 
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,7 +15,9 @@ import com.sybevex.geeksay.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,14 +67,33 @@ public class MainScreenTest extends AppTest {
                 shown.add(list.getAdapter().getCount());
             }
         });
+        pullUp();
+        awaitPost();
+        // Until the main thread hears of the rows, the load is not over and the list is as the
+        // ListView was told.
+        pullUp();
+        list.layout(0, 0, list.getWidth(), list.getHeight() - 1);
+        // The list is told of the new rows once they have arrived.
+        await(() -> shown.contains(20));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, list.getCount());
+    }
+
+    /** Waits, without running the main thread, until a worker has posted to it. */
+    private static void awaitPost() throws InterruptedException {
+        for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    private void pullUp() {
         View layout = activity.findViewById(R.id.refreshLayout);
         long now = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, layout.getHeight() * 0.8f, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, layout.getHeight() * 0.3f, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, layout.getHeight() * 0.3f, 0));
-        // The list is told of the new rows once they have arrived.
-        await(() -> shown.contains(20));
     }
 
     @Test
@@ -81,6 +103,17 @@ public class MainScreenTest extends AppTest {
         open();
         assertTrue(toast().startsWith("网络出现问题"));
         assertNull(list.getAdapter());
+        ShadowToast.reset();
+        pullUp();
+        await(() -> toast() != null);
+        assertTrue(toast().startsWith("网络出现问题"));
+        // The failed load ends after two seconds; comments that come later, with no list yet,
+        // leave the app running.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        db().setConfig("Playlist", "0");
+        pullUp();
+        awaitPost();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -36,20 +36,33 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = WidgetAndServiceTest.Launcher.class)
 public class WidgetAndServiceTest extends AppTest {
     /**
-     * The launcher's side: like a home screen's widget view, every update pushed for the widget is
-     * applied to the one view, which keeps what earlier updates set.
+     * The launcher's side: like the widget service, it keeps the views of the last full update and
+     * merges each partial update into them, and it shows what it keeps afresh, as a home screen
+     * does when it comes back.
      */
     @Implements(AppWidgetManager.class)
     public static class Launcher extends ShadowAppWidgetManager {
+        static RemoteViews kept;
         static View widget;
 
         @Implementation
+        protected int[] getAppWidgetIds(ComponentName provider) {
+            return new int[]{1};
+        }
+
+        @Implementation
         protected void updateAppWidget(ComponentName provider, RemoteViews views) {
-            Context context = org.robolectric.RuntimeEnvironment.getApplication();
-            if (widget == null) {
-                widget = views.apply(context, null);
+            kept = new RemoteViews(views);
+            widget = kept.apply(org.robolectric.RuntimeEnvironment.getApplication(), null);
+        }
+
+        @Implementation
+        protected void partiallyUpdateAppWidget(int[] appWidgetIds, RemoteViews views) {
+            if (kept == null) {
+                updateAppWidget((ComponentName) null, views);
             } else {
-                views.reapply(context, widget);
+                kept.mergeRemoteViews(views);
+                widget = kept.apply(org.robolectric.RuntimeEnvironment.getApplication(), null);
             }
         }
     }
@@ -58,6 +71,7 @@ public class WidgetAndServiceTest extends AppTest {
 
     @Before
     public void noWidgetYet() {
+        Launcher.kept = null;
         Launcher.widget = null;
         alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
@@ -101,6 +115,15 @@ public class WidgetAndServiceTest extends AppTest {
         db().setConfig("ShowType", "3");
         broadcast(AppWidgetManager.ACTION_APPWIDGET_ENABLED);
         assertTrue(Arrays.asList("李白", "王之涣", "孟浩然").contains(text(R.id.Content3)));
+    }
+
+    @Test
+    public void commentWidgetComesUpWithNoCommentFromTheApiAndNoneStored() {
+        db().setConfig("Playlist", "1");
+        db().setConfig("NeteasePlaylistId", "999");
+        broadcast(AppWidgetManager.ACTION_APPWIDGET_ENABLED);
+        assertEquals("", text(R.id.Content1));
+        assertNotNull(alarms.getNextScheduledAlarm());
     }
 
     @Test
@@ -172,7 +195,11 @@ public class WidgetAndServiceTest extends AppTest {
         // With no comment from the API, a stored one is shown.
         db().setConfig("Playlist", "1");
         db().setConfig("NeteasePlaylistId", "999");
+        broadcast(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         controller.startCommand(0, 2);
         assertEquals(db().GetLastCommentWidget().getContent(), text(R.id.Content1));
+        // The refreshed widget still answers taps.
+        tap(R.id.CP);
+        assertEquals(text(R.id.Content1), clipboard());
     }
 }

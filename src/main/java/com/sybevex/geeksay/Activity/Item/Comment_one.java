@@ -90,7 +90,7 @@ public class Comment_one extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         // super dispatches the system actions to onUpdate, onEnabled and onDisabled. After that,
         // setAction and setview run for every broadcast, including system ones that match none of
-        // the Content actions.
+        // the Content actions; setAction's partial update keeps the text shown.
         super.onReceive(context, intent);
         setAction(context);
         setview(context, intent);
@@ -133,8 +133,9 @@ public class Comment_one extends AppWidgetProvider {
         // 更新小部件显示
         ComponentName componentName = new ComponentName(context, Comment_one.class);
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        // The ComponentName overload updates every placed instance of this widget at once.
-        manager.updateAppWidget(componentName, views);
+        // A partial update of every placed instance: the clicks and style are merged into what the
+        // widget already shows, so its text stays.
+        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), views);
     }
 
     /**
@@ -238,8 +239,8 @@ public class Comment_one extends AppWidgetProvider {
                 comment = netease.GetCommentWidget(context);
             }
 
-            // Only the refresh action fetches new content and pushes it to the widget. The other
-            // actions leave the display unchanged.
+            // Only the refresh action fetches new content and pushes its text, merged into the
+            // widget's clicks and style. The other actions leave the display unchanged.
             if (Content1_Action.equals(intent.getAction())) {
                 Netease netease = new Netease();
                 Comment newComment = netease.GetCommentWidget(context);
@@ -249,7 +250,7 @@ public class Comment_one extends AppWidgetProvider {
 
                 ComponentName componentName = new ComponentName(context, Comment_one.class);
                 AppWidgetManager manager = AppWidgetManager.getInstance(context);
-                manager.updateAppWidget(componentName, views);
+                manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), views);
 
             } else if (Content2_Action.equals(intent.getAction())) { // 打开歌曲
                 Intent socialIntent = new Intent();
@@ -314,7 +315,7 @@ public class Comment_one extends AppWidgetProvider {
 
                 ComponentName componentName = new ComponentName(context, Comment_one.class);
                 AppWidgetManager manager = AppWidgetManager.getInstance(context);
-                manager.updateAppWidget(componentName, views);
+                manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), views);
 
             } else if (Content2_Action.equals(intent.getAction()) ||
                     Content3_Action.equals(intent.getAction()) ||
@@ -362,8 +363,13 @@ public class Comment_one extends AppWidgetProvider {
         // A trigger time of 0 lies in the past, so the first alarm fires at once. RTC does not
         // wake a sleeping device, and since API 19 repeating alarms are inexact.
         manager.setRepeating(AlarmManager.RTC, 0, time, pi);  // 重复相应时间完成循环任务
-        // This runs one update immediately instead of waiting for the first alarm.
-        context.startService(i);
+        // This runs one update immediately instead of waiting for the first alarm. As in onEnabled,
+        // from Android O the service is started in the foreground.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.startForegroundService(i);
+        } else {
+            context.startService(i);
+        }
     }
 
     /**

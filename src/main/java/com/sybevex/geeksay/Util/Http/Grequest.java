@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Each method runs its request on a new thread and joins it, so the caller blocks. Results are
- * written to fields by the worker and read after the join.
+ * written to fields by the worker and read after the join. When HttpData gives its failure text
+ * instead of JSON, the worker ends and the field keeps its starting value.
  */
 public class Grequest {
 
@@ -41,6 +42,7 @@ public class Grequest {
             public void run() {
                 HttpData httpData=new HttpData();
                 String retn=httpData.httpGet(API+"/V1/Netease/"+Url+Num);
+                if (!JSON.isValidObject(retn)) return;
                 JSONObject json= JSON.parseObject(retn);
                 if (json.getInteger("status")==1) {
                     try {
@@ -70,6 +72,7 @@ public class Grequest {
         Thread thread = new Thread(() -> {
             HttpData httpData = new HttpData();
             String retn = httpData.httpGet(API + "/V1/Dutang");
+            if (!JSON.isValidObject(retn)) return;
             JSONObject json = JSON.parseObject(retn);
             if (json.getInteger("status") == 1) {
                 try {
@@ -97,6 +100,7 @@ public class Grequest {
         Thread thread = new Thread(() -> {
             HttpData httpData = new HttpData();
             String retn = httpData.httpGet("https://api.quotes.example/V1/Gushi");
+            if (!JSON.isValidObject(retn)) return;
             JSONObject json = JSON.parseObject(retn);
             if (json.getInteger("status") == 1) {
                 try {
@@ -121,6 +125,7 @@ public class Grequest {
         Thread thread = new Thread(() -> {
             HttpData httpData = new HttpData();
             String retn = httpData.httpGet(API + "/V1/Hitokoto/1");
+            if (!JSON.isValidObject(retn)) return;
             JSONObject json = JSON.parseObject(retn);
             if (json.getInteger("status") == 1) {
                 try {
@@ -153,6 +158,7 @@ public class Grequest {
             public void run() {
                 HttpData httpData=new HttpData();
                 String retn=httpData.httpPost(API+"/User/Login", JSON.toJSON(data).toString());
+                if (!JSON.isValidObject(retn)) return;
                 JSONObject json=JSON.parseObject(retn);
                 if (json.getInteger("status")==1) {
                     // This data is the response object and shadows the User parameter, which has
@@ -182,6 +188,7 @@ public class Grequest {
                 HttpData httpData=new HttpData();
                 String retn=httpData.httpPost(API+"/User/Reg", JSON.toJSON(data).toString());
                 System.out.print(retn);
+                if (!JSON.isValidObject(retn)) return;
                 JSONObject json=JSON.parseObject(retn);
                 if(json.getString("status").length()>0){
                     msg=json.getString("msg");
