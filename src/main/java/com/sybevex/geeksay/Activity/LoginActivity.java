@@ -24,8 +24,8 @@ public class LoginActivity extends Activity implements LoaderManager.LoaderCallb
         setContentView(R.layout.activity_login);
         // These IDs must exist in activity_login, or findViewById returns null and the later
         // getText calls throw.
-        Username=(EditText)findViewById(R.id.Username);
-        password=(EditText)findViewById(R.id.password);
+        Username=findViewById(R.id.Username);
+        password=findViewById(R.id.password);
         Button loginButton=findViewById(R.id.Login_button);
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,7 +48,7 @@ public class SayMainActivity extends Activity {
                     // This is the only place the adapter is created, once the first fetch
                     // succeeds.
                     CommentAdapter =new CommentAdapter(SayMainActivity.this,R.layout.comment_list,CommentList);
-                    ListView listView = (ListView) findViewById(R.id.commont_list);
+                    ListView listView = findViewById(R.id.commont_list);
                     listView.setAdapter(CommentAdapter);
                     break;
             }

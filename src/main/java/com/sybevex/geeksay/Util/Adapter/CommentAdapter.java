@@ -35,9 +35,9 @@ public class CommentAdapter extends ArrayAdapter {
         // A new view is inflated on every call and convertView is ignored, which is why the
         // ViewHolder lint warning is suppressed.
         View view = LayoutInflater.from(getContext()).inflate(resourceId, null);
-        TextView content = (TextView) view.findViewById(R.id.content);
-        TextView songname=(TextView)view.findViewById(R.id.Songname);
-        TextView nickname=(TextView)view.findViewById(R.id.CUsername);
+        TextView content = view.findViewById(R.id.content);
+        TextView songname=view.findViewById(R.id.Songname);
+        TextView nickname=view.findViewById(R.id.CUsername);
         content.setText(comment.getContent());
         songname.setText(comment.getSongname());
         nickname.setText(comment.getNickname());

@@ -41,7 +41,7 @@ public class GetDNS implements Dns {
                         // The record data is an address literal, so this parses it instead of
                         // doing another lookup.
                         InetAddress[] ips=InetAddress.getAllByName(item.getString("data"));
-                        addressList.addAll(Arrays.<InetAddress>asList(ips));
+                        addressList.addAll(Arrays.asList(ips));
                         ip_status=1;
                     }
                 }
