@@ -70,16 +70,16 @@ public class UpdateService extends Service {
     private void buildUpdate() {
         //创建远程 View 对象
         RemoteViews views = new RemoteViews(getPackageName(),
-                com.sybevex.geeksay.R.layout.comment_one);
+                R.layout.comment_one);
         //RemoteViews 中放入 text
         switch (new DbDao(this).getConfig("ShowType")) {
             case "1":
                 Grequest grequest1 = new Grequest();
                 WidgetData widgetData1 = grequest1.Getdutang();
-                views.setTextViewText(com.sybevex.geeksay.R.id.Content1, widgetData1.getData1());
+                views.setTextViewText(R.id.Content1, widgetData1.getData1());
                 // The unused lines are set to empty text so they show nothing in this mode.
-                views.setTextViewText(com.sybevex.geeksay.R.id.Content2, "");
-                views.setTextViewText(com.sybevex.geeksay.R.id.Content3, "");
+                views.setTextViewText(R.id.Content2, "");
+                views.setTextViewText(R.id.Content3, "");
                 break;
 
             //一言
@@ -105,9 +105,9 @@ public class UpdateService extends Service {
                 // The comment content, song name and nickname are read straight from the returned
                 // object.
                 Comment comment = new Netease().GetCommentWidget(this);
-                views.setTextViewText(com.sybevex.geeksay.R.id.Content1, comment.getContent());
-                views.setTextViewText(com.sybevex.geeksay.R.id.Content2, "歌曲名：" + comment.getSongname());
-                views.setTextViewText(com.sybevex.geeksay.R.id.Content3, "评论者：" + comment.getNickname());
+                views.setTextViewText(R.id.Content1, comment.getContent());
+                views.setTextViewText(R.id.Content2, "歌曲名：" + comment.getSongname());
+                views.setTextViewText(R.id.Content3, "评论者：" + comment.getNickname());
                 break;
         }
         //获取部件管理器
