@@ -41,10 +41,10 @@ public class LoginActivity extends Activity implements LoaderManager.LoaderCallb
      * signal, and a returned user is saved through DbDao before the success toast shows.
      */
     private void Logindo(){
-        String  Users=Username.getText().toString();
-        String  Passwords=password.getText().toString();
+        String  usernameText=Username.getText().toString();
+        String  passwordText=password.getText().toString();
         Grequest grequest=new Grequest();
-        User mUser=grequest.UserLogin(new User(Users, Passwords));
+        User mUser=grequest.UserLogin(new User(usernameText, passwordText));
 
         if(mUser!=null){
             //成功的话

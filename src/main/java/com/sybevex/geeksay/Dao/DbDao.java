@@ -170,19 +170,19 @@ public class DbDao {
      * No id is put, so each call appends a new row with a fresh rowid, even for the same comment.
      * albumid is not stored here or in CommentSave.
      */
-    public synchronized void CommentWidgetSave(Comment widgetData) {
+    public synchronized void CommentWidgetSave(Comment comment) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("songid", widgetData.getSongid());
-        contentValues.put("songname", widgetData.getSongname());
-        contentValues.put("userid", widgetData.getUserid());
-        contentValues.put("nickname", widgetData.getNickname());
-        contentValues.put("avatarurl", widgetData.getAvatarurl());
-        contentValues.put("commentid", widgetData.getCommentid());
-        contentValues.put("commenttime", widgetData.getCommenttime());
-        contentValues.put("likedcount", widgetData.getLikedcount());
-        contentValues.put("dislikenum", widgetData.getDislikenum());
-        contentValues.put("likenum", widgetData.getLikenum());
-        contentValues.put("content", widgetData.getContent());
+        contentValues.put("songid", comment.getSongid());
+        contentValues.put("songname", comment.getSongname());
+        contentValues.put("userid", comment.getUserid());
+        contentValues.put("nickname", comment.getNickname());
+        contentValues.put("avatarurl", comment.getAvatarurl());
+        contentValues.put("commentid", comment.getCommentid());
+        contentValues.put("commenttime", comment.getCommenttime());
+        contentValues.put("likedcount", comment.getLikedcount());
+        contentValues.put("dislikenum", comment.getDislikenum());
+        contentValues.put("likenum", comment.getLikenum());
+        contentValues.put("content", comment.getContent());
         db.insert("CommentWidget", null, contentValues);
     }
 

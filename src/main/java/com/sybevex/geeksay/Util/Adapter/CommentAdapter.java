@@ -19,12 +19,12 @@ import java.util.List;
  * Lists Comment items. Tapping a row opens ShowItem for that comment.
  */
 public class CommentAdapter extends ArrayAdapter {
-    private Context xcontext;
+    private Context context;
     private final int resourceId;
 
     public CommentAdapter(Context context, int textViewResourceId, List<Comment> objects) {
         super(context, textViewResourceId, objects);
-        xcontext=context;
+        this.context=context;
         resourceId = textViewResourceId;
     }
 
@@ -45,10 +45,10 @@ public class CommentAdapter extends ArrayAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(xcontext, ShowItem.class);
+                Intent intent=new Intent(context, ShowItem.class);
                 // The id is sent as a String extra, e.g. 42 becomes "42".
                 intent.putExtra("id",comment.getId()+"");
-                xcontext.startActivity(intent);
+                context.startActivity(intent);
             }
         });
 

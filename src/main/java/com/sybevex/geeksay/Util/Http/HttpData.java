@@ -16,7 +16,7 @@ public class HttpData {
      * Stays "false" when the request fails or the status is not 2xx, and callers receive that
      * string as the body.
      */
-    private String RetunString="false";
+    private String ReturnString="false";
 
     public static final MediaType JSON= MediaType.parse("application/json; charset=utf-8");
 
@@ -44,7 +44,7 @@ public class HttpData {
                 // try-with-resources closes the response and its body.
                 try (Response response=httpClient.newCall(request).execute()) {
                     if (response.isSuccessful()) {
-                        RetunString=response.body().string();
+                        ReturnString=response.body().string();
                     }
                 } catch (IOException e) {
 
@@ -57,7 +57,7 @@ public class HttpData {
         }catch (InterruptedException e){
             e.printStackTrace();
         }
-        return RetunString;
+        return ReturnString;
     }
 
     /**
