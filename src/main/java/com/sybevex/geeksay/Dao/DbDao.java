@@ -9,7 +9,6 @@ import com.sybevex.geeksay.Model.Comment;
 import com.sybevex.geeksay.Model.User;
 import com.sybevex.geeksay.Model.WidgetData;
 
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -92,9 +91,7 @@ public class DbDao {
      * The id is turned into a String because find binds it as text.
      */
     public void CommentsSave(List<Comment> commentList) {
-        Iterator<Comment> iterator = commentList.iterator();
-        while (iterator.hasNext()) {
-            Comment comment = iterator.next();
+        for (Comment comment : commentList) {
             if (find(comment.getId() + "") == null) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("id", comment.getId());

@@ -74,9 +74,8 @@ public class UpdateService extends Service {
         //RemoteViews 中放入 text
         switch (new DbDao(this).getConfig("ShowType")) {
             case "1":
-                Grequest grequest1 = new Grequest();
-                WidgetData widgetData1 = grequest1.Getdutang();
-                views.setTextViewText(R.id.Content1, widgetData1.getData1());
+                WidgetData dutangData = new Grequest().Getdutang();
+                views.setTextViewText(R.id.Content1, dutangData.getData1());
                 // The unused lines are set to empty text so they show nothing in this mode.
                 views.setTextViewText(R.id.Content2, "");
                 views.setTextViewText(R.id.Content3, "");
@@ -84,20 +83,18 @@ public class UpdateService extends Service {
 
             //一言
             case "2":
-                Grequest grequest2 = new Grequest();
-                WidgetData widgetData2 = grequest2.GetHitokoto();
-                views.setTextViewText(R.id.Content1, widgetData2.getData1());
+                WidgetData hitokotoData = new Grequest().GetHitokoto();
+                views.setTextViewText(R.id.Content1, hitokotoData.getData1());
                 views.setTextViewText(R.id.Content2, "");
-                views.setTextViewText(R.id.Content3, "来源：" + widgetData2.getData2());
+                views.setTextViewText(R.id.Content3, "来源：" + hitokotoData.getData2());
                 break;
 
             //古诗词
             case "3":
-                Grequest grequest3 = new Grequest();
-                WidgetData widgetData3 = grequest3.GetGushi();
-                views.setTextViewText(R.id.Content1, widgetData3.getData1());
-                views.setTextViewText(R.id.Content2, widgetData3.getData2());
-                views.setTextViewText(R.id.Content3, widgetData3.getData3());
+                WidgetData gushiData = new Grequest().GetGushi();
+                views.setTextViewText(R.id.Content1, gushiData.getData1());
+                views.setTextViewText(R.id.Content2, gushiData.getData2());
+                views.setTextViewText(R.id.Content3, gushiData.getData3());
                 break;
 
             //网易云default

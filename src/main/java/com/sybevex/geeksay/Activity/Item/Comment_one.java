@@ -185,22 +185,19 @@ public class Comment_one extends AppWidgetProvider {
         // makes the string switch throw NullPointerException.
         switch (ShowType) {
             case "1": // 毒汤
-                Grequest dutang = new Grequest();
-                WidgetData data = dutang.Getdutang();
+                WidgetData data = new Grequest().Getdutang();
                 views.setTextViewText(R.id.Content1, data.getData1());
                 views.setTextViewText(R.id.Content2, "");
                 views.setTextViewText(R.id.Content3, "");
                 break;
             case "2": // 一言
-                Grequest hitokoto = new Grequest();
-                WidgetData hitokotoData = hitokoto.GetHitokoto();
+                WidgetData hitokotoData = new Grequest().GetHitokoto();
                 views.setTextViewText(R.id.Content1, hitokotoData.getData1());
                 views.setTextViewText(R.id.Content2, "");
                 views.setTextViewText(R.id.Content3, "来源：" + hitokotoData.getData2());
                 break;
             case "3": // 古诗
-                Grequest gushi = new Grequest();
-                WidgetData gushiData = gushi.GetGushi();
+                WidgetData gushiData = new Grequest().GetGushi();
                 views.setTextViewText(R.id.Content1, gushiData.getData1());
                 views.setTextViewText(R.id.Content2, gushiData.getData2());
                 views.setTextViewText(R.id.Content3, gushiData.getData3());
@@ -280,16 +277,13 @@ public class Comment_one extends AppWidgetProvider {
             if (data == null) {
                 switch (ShowType) {
                     case 1:
-                        WidgetDataWget dutang = new WidgetDataWget();
-                        data = dutang.GetDutang(context);
+                        data = new WidgetDataWget().GetDutang(context);
                         break;
                     case 2:
-                        WidgetDataWget hitokoto = new WidgetDataWget();
-                        data = hitokoto.GetHitokoto(context);
+                        data = new WidgetDataWget().GetHitokoto(context);
                         break;
                     case 3:
-                        WidgetDataWget gushi = new WidgetDataWget();
-                        data = gushi.GetGushi(context);
+                        data = new WidgetDataWget().GetGushi(context);
                         break;
                 }
             }
@@ -297,16 +291,13 @@ public class Comment_one extends AppWidgetProvider {
             if (Content1_Action.equals(intent.getAction())) { // 刷新内容
                 switch (ShowType) {
                     case 1:
-                        WidgetDataWget dutang = new WidgetDataWget();
-                        data = dutang.GetDutang(context);
+                        data = new WidgetDataWget().GetDutang(context);
                         break;
                     case 2:
-                        WidgetDataWget hitokoto = new WidgetDataWget();
-                        data = hitokoto.GetHitokoto(context);
+                        data = new WidgetDataWget().GetHitokoto(context);
                         break;
                     case 3:
-                        WidgetDataWget gushi = new WidgetDataWget();
-                        data = gushi.GetGushi(context);
+                        data = new WidgetDataWget().GetGushi(context);
                         break;
                 }
                 views.setTextViewText(R.id.Content1, data.getData1());
