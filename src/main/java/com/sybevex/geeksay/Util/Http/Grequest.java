@@ -99,7 +99,7 @@ public class Grequest {
     public WidgetData GetGushi(){
         Thread thread = new Thread(() -> {
             HttpData httpData = new HttpData();
-            String retn = httpData.httpGet("https://api.quotes.example/V1/Gushi");
+            String retn = httpData.httpGet(API + "/V1/Gushi");
             if (!JSON.isValidObject(retn)) return;
             JSONObject json = JSON.parseObject(retn);
             if (json.getInteger("status") == 1) {
