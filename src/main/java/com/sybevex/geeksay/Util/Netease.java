@@ -52,24 +52,24 @@ public class Netease {
      * stored playlist id, and anything else gives "Random/".
      */
     private String getUrl(){
-        String res=dbo.getConfig("Playlist");
-        if(res==null||res.isEmpty()){
+        String playlist=dbo.getConfig("Playlist");
+        if(playlist==null||playlist.isEmpty()){
             return "PlayList/Random/";
         }
         // Throws NumberFormatException if the stored value is not numeric.
-        int num=Integer.parseInt(res);
+        int num=Integer.parseInt(playlist);
         if(num>1&&num<30){
             // Values 2 to 29 are shifted down by three, e.g. 5 becomes "Top/2/".
             num-=3;
             return "Top/"+ num+"/";
         }
         else if(num==1){
-            String res2=dbo.getConfig("NeteasePlaylistId");
-            if(res2==null||res2.isEmpty()){
+            String playlistId=dbo.getConfig("NeteasePlaylistId");
+            if(playlistId==null||playlistId.isEmpty()){
                 return "Random/";
             }
             else{
-                return "PlayList/"+res2+"/";
+                return "PlayList/"+playlistId+"/";
             }
         }
         else{
